@@ -135,7 +135,6 @@ public class MesTablesActivity extends Activity {
 	        return true;
 	    case R.id.menu_quit:
 	    	finish(); // kill activity
-	    	System.runFinalizersOnExit(true); // make sure we wipe everything out
 	    	System.exit(0); // yup again...
 	        return true;
 	        
