@@ -48,7 +48,11 @@ public class ExamActivityTest {
 	static final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
 
 	@Before
-	public void listenToPlayers() {
+	public void setUp() {
+		listenToPlayers();
+	}
+
+	static void listenToPlayers() {
 		players.clear();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
