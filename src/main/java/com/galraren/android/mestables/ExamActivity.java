@@ -246,6 +246,10 @@ public class ExamActivity extends Activity {
 						Integer audio_file_reference = audio_files.get(theExam.getOperation(false));
 						if (audio_file_reference!=null) {
 							mp3Player = MediaPlayer.create(this, audio_file_reference.intValue());
+							mp3Player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+								@Override
+								public void onCompletion(MediaPlayer mp) { mp.release(); }
+							});
 							mp3Player.start();
 						}
 					}

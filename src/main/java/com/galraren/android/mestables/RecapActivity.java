@@ -63,8 +63,12 @@ public class RecapActivity extends Activity{
 							// An operation with no matching audio file plays nothing.
 							if (audio_file_reference != null){						
 								// Each click creates a new player and replaces the one held in the
-								// field.
+								// field; each player is released when it has played.
 								mp3Player = MediaPlayer.create(RecapActivity.this, audio_file_reference.intValue());
+								mp3Player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+									@Override
+									public void onCompletion(MediaPlayer mp) { mp.release(); }
+								});
 								mp3Player.start();
 							}
 						} catch (Exception e) {
