@@ -66,6 +66,6 @@ public class ExamTest {
 		int[] operands = exam.getNewOperands();
 		assertTrue(exam.checkAnswer(operands[0] * operands[1]));
 		assertFalse(exam.checkAnswer(operands[0] * operands[1] + 1));
-		assertEquals(Exam.getResultString(operands[0], operands[1], 1), exam.getResultString());
+		assertEquals(Exam.getResultString(operands[0], operands[1], Exam.TABLES_TEST_TYPE_MULTIPLICATION), exam.getResultString());
 	}
 }

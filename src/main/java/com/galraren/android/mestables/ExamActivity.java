@@ -76,7 +76,7 @@ public class ExamActivity extends Activity {
 						Math.max(extras.getInt("from"), extras.getInt("to")));
 			} else {
 				// not supposed to happen!
-				theExam = new Exam(1, 0, 10);
+				theExam = new Exam(Exam.TABLES_TEST_TYPE_MULTIPLICATION, 0, 10);
 			}
 			
 			// Get Preference
@@ -87,7 +87,7 @@ public class ExamActivity extends Activity {
 				if (time_to_answer_pref != null) {
 					theExam.setTimeToAnswer(new Integer(time_to_answer_pref));
 					if (theExam.getTimeToAnswer() == 0) {
-						theExam.setTimeToAnswer(3);
+						theExam.setTimeToAnswer(Exam.DEFAULT_TIME_TO_ANSWER);
 					}
 				}
 				Boolean audioIsOn = SP.getBoolean("paramAudio", true);

@@ -14,6 +14,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.Spinner;
 
+import com.galraren.mestables.Exam;
 import com.google.ads.AdRequest;
 import com.google.ads.AdView;
 
@@ -82,8 +83,8 @@ public class MesTablesActivity extends Activity {
 				// sends 2. tables_value must not have more than two items, or this lookup throws
 				// ArrayIndexOutOfBoundsException.
 				final int[] op = {
-									1,
-									2};
+						Exam.TABLES_TEST_TYPE_MULTIPLICATION,
+						Exam.TABLES_TEST_TYPE_ADDITION};
 				
 				// pass the operation to be tested
 				myIntent.putExtra("type", op[tableSpinner.getSelectedItemPosition()]);

@@ -15,6 +15,8 @@ import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.widget.Spinner;
 
+import com.galraren.mestables.Exam;
+
 import java.security.Permission;
 
 import org.junit.Test;
@@ -22,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 /** The start screen, reached as the launcher reaches it: Start, settings and Quit. */
@@ -59,7 +60,7 @@ public class MesTablesActivityTest {
 
 		Intent exam = start(1, 3, 5);
 		assertEquals(ExamActivity.class.getName(), exam.getComponent().getClassName());
-		assertEquals(2, exam.getIntExtra("type", 0));
+		assertEquals(Exam.TABLES_TEST_TYPE_ADDITION, exam.getIntExtra("type", 0));
 		assertEquals(3, exam.getIntExtra("from", 0));
 		assertEquals(5, exam.getIntExtra("to", 0));
 	}
