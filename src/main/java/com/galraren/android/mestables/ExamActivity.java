@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.PopupWindow;
@@ -53,9 +52,9 @@ public class ExamActivity extends Activity {
 
 		// Get the handles on the views
 		theExam = null;
-		left = (TextView) findViewById(R.id.textView_operation);
-		right = (TextView) findViewById(R.id.textViewResult);
-		pythagore = (PythagoreTableView) findViewById(R.id.ID_pythagore);
+		left = findViewById(R.id.textView_operation);
+		right = findViewById(R.id.textViewResult);
+		pythagore = findViewById(R.id.ID_pythagore);
 
 		// if savedInstanceState is not null
 		if (savedInstanceState!=null) {
@@ -210,12 +209,12 @@ public class ExamActivity extends Activity {
 				// Pop up the error
 				try {
 				LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-                View layout = inflater.inflate(R.layout.error_popup, (ViewGroup)findViewById(R.id.MyLinearLayout));
+                View layout = inflater.inflate(R.layout.error_popup, findViewById(R.id.MyLinearLayout));
                 // full width PopupWindow, as high as its content
                 popUp = new PopupWindow(layout, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
                 popUp.setAnimationStyle(android.R.style.Animation_Dialog);
-                Button cancelButton = (Button) layout.findViewById(R.id.ID_close_error_popup);
-                TextView text = (TextView) layout.findViewById(R.id.ID_operation);
+                Button cancelButton = layout.findViewById(R.id.ID_close_error_popup);
+                TextView text = layout.findViewById(R.id.ID_operation);
 
                 // The result shown is for the current operands. New ones are drawn only when the
                 // popup is closed.

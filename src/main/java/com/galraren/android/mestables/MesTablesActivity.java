@@ -39,7 +39,7 @@ public class MesTablesActivity extends Activity {
 				R.xml.preferences, false);
 		
 		// set the spinner showing the selected tables
-		tableSpinner = (Spinner) findViewById(R.id.spinner_table);
+		tableSpinner = findViewById(R.id.spinner_table);
 		ArrayAdapter<CharSequence> adapter_tables = ArrayAdapter
 				.createFromResource(this, R.array.tables_value,
 						android.R.layout.simple_spinner_item);
@@ -48,7 +48,7 @@ public class MesTablesActivity extends Activity {
 		tableSpinner.setAdapter(adapter_tables);
 
 		// set the spinners showing the range of operands
-		fromSpinner = (Spinner) findViewById(R.id.spinner_from);
+		fromSpinner = findViewById(R.id.spinner_from);
 		ArrayAdapter<CharSequence> adapter_from = ArrayAdapter
 				.createFromResource(this, R.array.from_values,
 						android.R.layout.simple_spinner_item);
@@ -57,14 +57,14 @@ public class MesTablesActivity extends Activity {
 		// n should read n. These defaults give the range 2 to 10.
 		fromSpinner.setSelection(2);
 
-		toSpinner = (Spinner) findViewById(R.id.spinner_to);
+		toSpinner = findViewById(R.id.spinner_to);
 		ArrayAdapter<CharSequence> adapter_to = ArrayAdapter
 				.createFromResource(this, R.array.to_values,
 						android.R.layout.simple_spinner_item);
 		toSpinner.setAdapter(adapter_to);
 		toSpinner.setSelection(10);
 
-		startButton = (Button) findViewById(R.id.button_start);
+		startButton = findViewById(R.id.button_start);
 		startButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -94,7 +94,7 @@ public class MesTablesActivity extends Activity {
 		});
 		
 		AdRequest adRequest = new AdRequest();
-		AdView adView = (AdView) findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
 		adView.loadAd(new AdRequest()); 
 	}
 

@@ -42,7 +42,7 @@ public class RecapActivity extends Activity{
 			audio_files = Constants.getAudioFilesHashMap(); 
 			
 			adapter = new RecapListAdapter(this, theExam);
-			listV = (ListView)findViewById(R.id.ID_list_recap);
+			listV = findViewById(R.id.ID_list_recap);
 			listV.setAdapter(adapter);
 			
 			listV.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -57,7 +57,7 @@ public class RecapListAdapter extends BaseAdapter {
 		.getSystemService(Context.LAYOUT_INFLATER_SERVICE);		
 		View rowView = inflater.inflate(R.layout.recap_row, parent, false);
 		
-		TextView tv = (TextView) rowView.findViewById(R.id.ID_recap_row_title);
+		TextView tv = rowView.findViewById(R.id.ID_recap_row_title);
 		// The row text comes from the exam for this error key.
 		tv.setText(theExam.getResultString(key));
 		

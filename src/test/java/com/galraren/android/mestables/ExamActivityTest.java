@@ -122,7 +122,7 @@ public class ExamActivityTest {
 
 	/** The colour that the grid draws in the cell of row i, column j. */
 	static int cellColour(ExamActivity activity, int i, int j) {
-		PythagoreTableView grid = (PythagoreTableView) activity.findViewById(R.id.ID_pythagore);
+		PythagoreTableView grid = activity.findViewById(R.id.ID_pythagore);
 		Bitmap bitmap = Bitmap.createBitmap(grid.getWidth(), grid.getHeight(), Bitmap.Config.ARGB_8888);
 		grid.draw(new Canvas(bitmap));
 		float cellWidth = (grid.getWidth() - 20) / 12f;
@@ -193,7 +193,7 @@ public class ExamActivityTest {
 		assertEquals(remaining, exam.getRemainingCount());
 		PopupWindow popup = popup();
 		assertTrue(popup.isShowing());
-		TextView result = (TextView) popup.getContentView().findViewById(R.id.ID_operation);
+		TextView result = popup.getContentView().findViewById(R.id.ID_operation);
 		assertEquals(key + " = " + operands[0] * operands[1], result.getText().toString());
 		assertEquals(1, players.size());
 		assertEquals(Constants.getAudioFilesHashMap().get(key).intValue(), players.get(0).getSourceResId());

@@ -53,8 +53,8 @@ public class MesTablesActivityTest {
 	@Test
 	public void startSendsTheChosenTableAndRange() {
 		MesTablesActivity activity = launch();
-		Spinner from = (Spinner) activity.findViewById(R.id.spinner_from);
-		Spinner to = (Spinner) activity.findViewById(R.id.spinner_to);
+		Spinner from = activity.findViewById(R.id.spinner_from);
+		Spinner to = activity.findViewById(R.id.spinner_to);
 		assertEquals("2", from.getSelectedItem());
 		assertEquals("10", to.getSelectedItem());
 

@@ -52,7 +52,7 @@ public class RecapActivityTest {
 			answer(exam, rightAnswer(exam));
 		}
 		RecapActivity activity = Robolectric.buildActivity(RecapActivity.class, recap).setup().get();
-		return (ListView) activity.findViewById(R.id.ID_list_recap);
+		return activity.findViewById(R.id.ID_list_recap);
 	}
 
 	@Test
