@@ -18,7 +18,7 @@ public class  Constants {
 	 * Created during class initialisation, so the map is fully filled before getAudioFilesHashMap
 	 * can return it.
 	 */
-	public static Constants c = new Constants();
+	public static Constants instance = new Constants();
 
 	
 	
@@ -27,7 +27,7 @@ public class  Constants {
 	 * later caller sees. A key with no entry gives null from get.
 	 */
 	public static HashMap<String, Integer> getAudioFilesHashMap() {
-		return c.audio_files;
+		return instance.audio_files;
 	}
 
 	/**

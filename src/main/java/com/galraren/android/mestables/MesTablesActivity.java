@@ -95,7 +95,7 @@ public class MesTablesActivity extends Activity {
 		
 		AdRequest adRequest = new AdRequest();
 		AdView adView = findViewById(R.id.adView);
-		adView.loadAd(new AdRequest()); 
+		adView.loadAd(adRequest);
 	}
 
 	@Override
